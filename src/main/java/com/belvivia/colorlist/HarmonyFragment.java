@@ -79,9 +79,11 @@ public class HarmonyFragment extends Fragment {
 				Bundle b = new Bundle();
 				b.putString("colid", ids);
 				b.putString("colname", name);
-				// The new screen keeps this fragment's system id and name, not the tapped color's.
+				// The new screen keeps this fragment's system id, but shows the tapped color's own
+				// system name, which the row's desc view holds.
 				b.putString("sysid", sysid);
-				b.putString("sysname", sysname);
+				b.putString("sysname", (String) ((TextView) view
+						.findViewById(R.id.lv_item_colors_desc)).getText());
 				intent.putExtras(b);
 				startActivity(intent);
 			}

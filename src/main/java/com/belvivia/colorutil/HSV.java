@@ -207,4 +207,23 @@ public class HSV extends ColorSystem{
 			         new HSV((H+90)%360,S,V)};
 		return arr;
 	}
+
+	/**
+	 * Converts back to RGB, 0 to 255 each, unrounded.
+	 */
+	public RGB toRGB() {
+		double s = S/100, v = V/100*255;
+		double h = H%360/60;
+		int sector = (int) h;
+		double f = h - sector;
+		double p = v*(1-s), q = v*(1-s*f), t = v*(1-s*(1-f));
+		switch (sector) {
+		case 0: return new RGB(v, t, p);
+		case 1: return new RGB(q, v, p);
+		case 2: return new RGB(p, v, t);
+		case 3: return new RGB(p, q, v);
+		case 4: return new RGB(t, p, v);
+		default: return new RGB(v, p, q);
+		}
+	}
 }

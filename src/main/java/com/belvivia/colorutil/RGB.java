@@ -52,4 +52,63 @@ public class RGB extends ColorSystem{
 	public void setB(double b) {
 		this.B = b;
 	}
+
+	public CMYK toCMYK() {
+		double r = R/255, g = G/255, b = B/255;
+		double k = 1 - Math.max(r, Math.max(g, b));
+		if (k == 1) {
+			// black: no ink but the key, where the formula below would divide by zero
+			return new CMYK(0, 0, 0, 100);
+		}
+		return new CMYK((1-r-k)/(1-k)*100, (1-g-k)/(1-k)*100, (1-b-k)/(1-k)*100, k*100);
+	}
+
+	public HSV toHSV() {
+		double max = Math.max(R, Math.max(G, B))/255;
+		double d = max - Math.min(R, Math.min(G, B))/255;
+		return new HSV(hue(), max == 0 ? 0 : d/max*100, max*100);
+	}
+
+	public HSL toHSL() {
+		double max = Math.max(R, Math.max(G, B))/255;
+		double min = Math.min(R, Math.min(G, B))/255;
+		double l = (max+min)/2;
+		double s = max == min ? 0 : (max-min)/(1 - Math.abs(2*l - 1));
+		return new HSL(hue(), s*100, l*100);
+	}
+
+	/**
+	 * sRGB (D65) to XYZ, Y of white being 100.
+	 */
+	public XYZ toXYZ() {
+		double r = linear(R)*100, g = linear(G)*100, b = linear(B)*100;
+		return new XYZ(r*0.4124 + g*0.3576 + b*0.1805,
+		               r*0.2126 + g*0.7152 + b*0.0722,
+		               r*0.0193 + g*0.1192 + b*0.9505);
+	}
+
+	/**
+	 * The hue shared by HSV and HSL, 0 to 360; 0 for a grey.
+	 */
+	private double hue() {
+		double max = Math.max(R, Math.max(G, B));
+		double d = max - Math.min(R, Math.min(G, B));
+		if (d == 0) {
+			return 0;
+		}
+		double h;
+		if (max == R) {
+			h = (G-B)/d;
+		} else if (max == G) {
+			h = (B-R)/d + 2;
+		} else {
+			h = (R-G)/d + 4;
+		}
+		return h < 0 ? h*60 + 360 : h*60;
+	}
+
+	private static double linear(double c) {
+		c /= 255;
+		return c > 0.04045 ? Math.pow((c+0.055)/1.055, 2.4) : c/12.92;
+	}
 }

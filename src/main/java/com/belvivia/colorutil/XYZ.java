@@ -49,4 +49,40 @@ public class XYZ extends ColorSystem{
 	public void setZ(double z) {
 		this.Z = z;
 	}
+
+	// The reference white of the ranges above
+	private static final double REF_X = 94.811;
+	private static final double REF_Y = 100.000;
+	private static final double REF_Z = 107.304;
+
+	public CIELab toCIELab() {
+		double fx = f(X/REF_X), fy = f(Y/REF_Y), fz = f(Z/REF_Z);
+		return new CIELab(116*fy - 16, 500*(fx-fy), 200*(fy-fz));
+	}
+
+	public CIELuv toCIELuv() {
+		double y = Y/REF_Y;
+		double l = y > 0.008856 ? 116*Math.cbrt(y) - 16 : 903.3*y;
+		double d = X + 15*Y + 3*Z;
+		if (d == 0) {
+			// black
+			return new CIELuv(l, 0, 0);
+		}
+		double dn = REF_X + 15*REF_Y + 3*REF_Z;
+		return new CIELuv(l, 13*l*(4*X/d - 4*REF_X/dn), 13*l*(9*Y/d - 9*REF_Y/dn));
+	}
+
+	public HLab toHLab() {
+		if (Y == 0) {
+			// black, where a and b would divide by zero
+			return new HLab(0, 0, 0);
+		}
+		double ka = 175/198.04*(REF_X+REF_Y), kb = 70/218.11*(REF_Y+REF_Z);
+		double y = Math.sqrt(Y/REF_Y);
+		return new HLab(100*y, ka*(X/REF_X - Y/REF_Y)/y, kb*(Y/REF_Y - Z/REF_Z)/y);
+	}
+
+	private static double f(double t) {
+		return t > 0.008856 ? Math.cbrt(t) : 7.787*t + 16.0/116;
+	}
 }
