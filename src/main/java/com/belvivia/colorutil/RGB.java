@@ -55,7 +55,7 @@ public class RGB extends ColorSystem{
 
 	public CMYK toCMYK() {
 		double r = R/255, g = G/255, b = B/255;
-		double k = 1 - Math.max(r, Math.max(g, b));
+		double k = 1 - max()/255;
 		if (k == 1) {
 			// black: no ink but the key, where the formula below would divide by zero
 			return new CMYK(0, 0, 0, 100);
@@ -64,14 +64,14 @@ public class RGB extends ColorSystem{
 	}
 
 	public HSV toHSV() {
-		double max = Math.max(R, Math.max(G, B))/255;
-		double d = max - Math.min(R, Math.min(G, B))/255;
+		double max = max()/255;
+		double d = max - min()/255;
 		return new HSV(hue(), max == 0 ? 0 : d/max*100, max*100);
 	}
 
 	public HSL toHSL() {
-		double max = Math.max(R, Math.max(G, B))/255;
-		double min = Math.min(R, Math.min(G, B))/255;
+		double max = max()/255;
+		double min = min()/255;
 		double l = (max+min)/2;
 		double s = max == min ? 0 : (max-min)/(1 - Math.abs(2*l - 1));
 		return new HSL(hue(), s*100, l*100);
@@ -91,8 +91,8 @@ public class RGB extends ColorSystem{
 	 * The hue shared by HSV and HSL, 0 to 360; 0 for a grey.
 	 */
 	private double hue() {
-		double max = Math.max(R, Math.max(G, B));
-		double d = max - Math.min(R, Math.min(G, B));
+		double max = max();
+		double d = max - min();
 		if (d == 0) {
 			return 0;
 		}
@@ -105,6 +105,14 @@ public class RGB extends ColorSystem{
 			h = (R-G)/d + 4;
 		}
 		return h < 0 ? h*60 + 360 : h*60;
+	}
+
+	private double max() {
+		return Math.max(R, Math.max(G, B));
+	}
+
+	private double min() {
+		return Math.min(R, Math.min(G, B));
 	}
 
 	private static double linear(double c) {
