@@ -162,9 +162,11 @@ public class ColorsActivity extends ActionBarActivity {
                 }
 
                 // Each change swaps in a new adapter over the new cursor instead of changing the
-                // existing adapter's cursor.
+                // existing adapter's cursor, then closes the cursor of the adapter it replaced.
                 ColorsCursorAdapter adapter = new ColorsCursorAdapter(ColorsActivity.this, curs, 0);
+                Cursor old = ((ColorsCursorAdapter) lv_colors.getAdapter()).getCursor();
                 lv_colors.setAdapter(adapter);
+                old.close();
                 lv_colors.setEmptyView((TextView)findViewById(R.id.lv_empty));
 
                 return true;
@@ -190,13 +192,23 @@ public class ColorsActivity extends ActionBarActivity {
     public void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so in saved-colors mode the list is queried
-        // twice on first display; other modes keep their current adapter, including any active
-        // filter.
+        // twice on first display and the replaced adapter's cursor is closed; other modes keep
+        // their current adapter, including any active filter.
         if (sysid.equals("0")) {
             Cursor curs;
             curs = dbh.getMyColors();
             ColorsCursorAdapter adapter = new ColorsCursorAdapter(ColorsActivity.this, curs, 0);
+            Cursor old = ((ColorsCursorAdapter) lv_colors.getAdapter()).getCursor();
             lv_colors.setAdapter(adapter);
+            old.close();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list's cursor and the connection from openDataBase live as long as this screen.
+        ((ColorsCursorAdapter) lv_colors.getAdapter()).getCursor().close();
+        dbh.close();
     }
 }

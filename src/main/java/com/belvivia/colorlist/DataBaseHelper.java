@@ -216,8 +216,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public boolean checkMyColor(String colid) {
         String query = "SELECT * FROM mycolors WHERE col_id=?";
         Cursor curs = this.myDataBase.rawQuery(query, new String[] {colid});
-        // True when at least one mycolors row references the id.
-        return (curs.getCount() > 0);
+        // True when at least one mycolors row references the id; the cursor is closed either way.
+        try {
+            return (curs.getCount() > 0);
+        } finally {
+            curs.close();
+        }
     }
 
     public void deleteColor(String colid) {

@@ -138,6 +138,7 @@ public class DetailedActivity extends ActionBarActivity {
             int RGB_R = cursor.getInt(cursor.getColumnIndex("RGB-R"));
             int RGB_G = cursor.getInt(cursor.getColumnIndex("RGB-G"));
             int RGB_B = cursor.getInt(cursor.getColumnIndex("RGB-B"));
+            cursor.close();
 
             // CMYK, HSV and HSL are derived from RGB directly, while both Lab forms and Luv are
             // derived from the intermediate XYZ value.

@@ -96,13 +96,15 @@ public class HarmonyFragment extends Fragment {
 			dbh.openDataBase();
 			
 			// Only the first row is read, so colid must match a color row; getColumnIndex returns
-			// -1 for an unknown column name.
-			Cursor cursor = dbh.getColor(bundle.getString("colid"));
+			// -1 for an unknown column name. The field holds this cursor until the first
+			// harmony pick replaces it.
+			cursor = dbh.getColor(bundle.getString("colid"));
 			cursor.moveToFirst();
 			
 			int RGB_R = cursor.getInt(cursor.getColumnIndex("RGB-R"));
 			int RGB_G = cursor.getInt(cursor.getColumnIndex("RGB-G"));
 			int RGB_B = cursor.getInt(cursor.getColumnIndex("RGB-B"));
+			cursor.close();
 			
 			RGB rgb = new RGB(RGB_R, RGB_G, RGB_B);
 			// hsv is computed here but nothing else in this fragment reads it.
@@ -170,11 +172,13 @@ public class HarmonyFragment extends Fragment {
 					}
 					
 					// A new adapter is built on every selection, replacing the previous list
-					// contents.
+					// contents, and the replaced list's cursor is closed.
 					SimilarCursorAdapter adapter = new SimilarCursorAdapter(
 							V.getContext(), curs, 0);
 					
 					lv_harmony.setAdapter(adapter);
+					if (cursor != null) cursor.close();
+					cursor = curs;
 				}
 
 				@Override
@@ -187,6 +191,14 @@ public class HarmonyFragment extends Fragment {
 		}
 		
 		return V;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The picked type's cursor and the helper opened in onCreateView end with the view.
+		if (cursor != null) cursor.close();
+		dbh.close();
 	}
 
 }

@@ -185,8 +185,8 @@ public class InfoFragment extends Fragment {
 				actionButton.setImageDrawable(V.getResources().getDrawable( R.drawable.fab_plus_icon ));
 			}
 
-			// Only the first row is read, so colid must match a color row; the cursor field stays
-			// open after this method.
+			// Only the first row is read, so colid must match a color row; the cursor is closed
+			// once its values are read.
 			cursor = dbh.getColor(bundle.getString("colid"));
 
 			cursor.moveToFirst();
@@ -194,6 +194,7 @@ public class InfoFragment extends Fragment {
 			int RGB_R = cursor.getInt(cursor.getColumnIndex("RGB-R"));
 			int RGB_G = cursor.getInt(cursor.getColumnIndex("RGB-G"));
 			int RGB_B = cursor.getInt(cursor.getColumnIndex("RGB-B"));
+			cursor.close();
 
 			RGB rgb = new RGB(RGB_R, RGB_G, RGB_B);
 			CMYK cmyk = rgb.toCMYK();
@@ -233,9 +234,9 @@ public class InfoFragment extends Fragment {
 					int width;
 					int height;
 
-					// Above API 8 the deprecated getWidth and getHeight are used; getSize is used
-					// only at API 8 and below.
-					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
+					// Below API 13 the deprecated getWidth and getHeight are used; getSize, added
+					// in API 13, is used from then on.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 						width = manager.getDefaultDisplay().getWidth();
 						height = manager.getDefaultDisplay().getHeight();
 					} else {
@@ -284,6 +285,13 @@ public class InfoFragment extends Fragment {
 		
 		
 		return V;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The action button's database calls end with the view.
+		dbh.close();
 	}
 	
 	/**

@@ -117,4 +117,11 @@ public class SimilarFragment extends Fragment {
 		return V;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The list's cursor is released with the view; onCreateView queries a new one.
+		cursor.close();
+	}
+
 }

@@ -18,13 +18,16 @@ import java.sql.SQLException;
 
 public class SystemsActivity extends ActionBarActivity {
 
+    private DataBaseHelper dbh;
+    private SimpleCursorAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListView lv_systems = new ListView(this);
         setContentView(lv_systems);
 
-        DataBaseHelper dbh = new DataBaseHelper(this);
+        dbh = new DataBaseHelper(this);
         dbh.createDataBase();
         try {
             dbh.openDataBase();
@@ -33,8 +36,9 @@ public class SystemsActivity extends ActionBarActivity {
             return;
         }
 
-        lv_systems.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1,
-                dbh.getSystems(), new String[] {"sysname"}, new int[] {android.R.id.text1}, 0));
+        adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1,
+                dbh.getSystems(), new String[] {"sysname"}, new int[] {android.R.id.text1}, 0);
+        lv_systems.setAdapter(adapter);
         lv_systems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -45,5 +49,13 @@ public class SystemsActivity extends ActionBarActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // As in ColorsActivity, the list's cursor and the connection live as long as the screen.
+        adapter.getCursor().close();
+        dbh.close();
     }
 }

@@ -12,7 +12,7 @@ public class RGB extends ColorSystem{
 	}
 	
 	public RGB(String hex) {
-		if (hex.length()<6) {throw new IllegalArgumentException();}
+		if (hex.length()<7) {throw new IllegalArgumentException();}
 		// Index 0 is skipped as the '#' sign, so "#b3c1e1" gives R=179, G=193, B=225; a non-hex
 		// pair throws NumberFormatException.
 		R=Integer.valueOf( hex.substring( 1, 3 ), 16 );

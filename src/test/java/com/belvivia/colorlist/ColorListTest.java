@@ -2,6 +2,7 @@ package com.belvivia.colorlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
@@ -112,6 +115,10 @@ public class ColorListTest {
         }
     }
 
+    private static Cursor cursor(ListView list) {
+        return ((CursorAdapter) list.getAdapter()).getCursor();
+    }
+
     private static int swatch(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -149,8 +156,10 @@ public class ColorListTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_colors);
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        Cursor unfiltered = cursor(list);
         search.setQuery("re", false);
         assertEquals("IndianRed,Red,FireBrick,DarkRed", names(list));
+        assertTrue(unfiltered.isClosed());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_empty).getVisibility());
         search.setQuery("zzz", false);
         assertEquals(0, list.getAdapter().getCount());
@@ -169,8 +178,15 @@ public class ColorListTest {
         ListView list = (ListView) controller.get().findViewById(R.id.lv_colors);
         assertEquals("Red,Green", names(list));
         dbh.addColor("22");
+        Cursor before = cursor(list);
         controller.pause().resume();
         assertEquals("Crimson,Red,Green", names(list));
+        assertTrue(before.isClosed());
+
+        Cursor last = cursor(list);
+        controller.pause().stop().destroy();
+        assertTrue(last.isClosed());
+        assertThrows(IllegalStateException.class, () -> controller.get().dbh.getMyColors());
     }
 
     @Test
