@@ -92,7 +92,7 @@ public class ColorsActivity extends ActionBarActivity {
             }
             ColorsCursorAdapter adapter = new ColorsCursorAdapter(this, curs, 0);
             lv_colors.setAdapter(adapter);
-            lv_colors.setEmptyView((TextView)findViewById(R.id.lv_empty));
+            lv_colors.setEmptyView(findViewById(R.id.lv_empty));
             lv_colors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,7 +167,7 @@ public class ColorsActivity extends ActionBarActivity {
                 Cursor old = ((ColorsCursorAdapter) lv_colors.getAdapter()).getCursor();
                 lv_colors.setAdapter(adapter);
                 old.close();
-                lv_colors.setEmptyView((TextView)findViewById(R.id.lv_empty));
+                lv_colors.setEmptyView(findViewById(R.id.lv_empty));
 
                 return true;
             }
