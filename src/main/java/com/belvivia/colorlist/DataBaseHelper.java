@@ -106,7 +106,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
         // unzip closes this stream in its finally block.
         InputStream myInput = myContext.getAssets().open(DB_NAME_COMP);
-        String outFileName = DB_PATH + DB_NAME;
         unzip(myInput, new File(DB_PATH));
     }
 
@@ -286,7 +285,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         protected Void doInBackground(Void... params) {
             try {
                 InputStream myInput = myContext.getAssets().open(DB_NAME_COMP);
-                String outFileName = DB_PATH + DB_NAME;
                 unzip(myInput, new File(DB_PATH));
             } catch (IOException e) {
                 e.printStackTrace();
